@@ -51,7 +51,7 @@ public class Html147294 extends AndromoActivity {
              * able to display a retry dialog if a page fails to load.
              */
 
-            private static AndromoActivity.ActivityHelper parentHelper = new AndromoActivity.ActivityHelper();
+            private static AndromoActivity.ParentHelper parentHelper = new AndromoActivity.ParentHelper();
 
             WebView webView;
             /**
@@ -370,7 +370,7 @@ public class Html147294 extends AndromoActivity {
                 private boolean launchIntentForUri(Uri uri, String displayNameFormat) {
                     lastUrl = uri.toString();
                     try {
-                        Intent intent = ExternalIntents.buildIntent(uri, displayNameFormat);
+                        Intent intent = ExternalIntents.createIntent(uri, displayNameFormat);
                         startActivity(intent);
                         return true;
                     } catch (Exception ex) {
@@ -391,37 +391,37 @@ public class Html147294 extends AndromoActivity {
 
                     if (UriHelper.isAppLink(url)) {
                         // Open the link in the appropriate application
-                        if (!ExternalIntents.tryOpen(Html147294.this, url)) {
-                            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(url)), Toast.LENGTH_SHORT).show();
+                        if (!ExternalIntents.openAppLink(Html147294.this, url)) {
+                            Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(url)), Toast.LENGTH_SHORT).show();
                         }
                         // Recorded even when no app could open the link.
                         lastUrl = url.toString();
                         return true;
                     } else if ("tel".equals(scheme)) {
                         // Open phone dialer for tel link in new activity
-                        launchIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.createUriIntent(UriHelper.getSchemeSpecificPart(url), 5432), R.string.dialer_not_available);
+                        launchIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.prepareUri(UriHelper.normalize(url), 5432), R.string.dialer_not_available);
                         // Callers ignore the launch result and return true. WebView therefore
                         // never loads these schemes itself, even when no app is found.
                         return true;
                     } else if (!useExternalApps && ("sms".equals(scheme) || "smsto".equals(scheme))) {
                         // Open SMS dialer for SMS link
-                        launchIntentForUri(IntentFactory.createUriIntent(url, 5432), scheme);
+                        launchIntentForUri(IntentFactory.prepareUri(url, 5432), scheme);
                         return true;
                     } else if ("mailto".equals(scheme)) {
                         // Open e-mail composer for mailto link
-                        launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.createUriIntent(url, 5418), R.string.no_email_clients_configured);
+                        launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(url, 5418), R.string.no_email_clients_configured);
                         return true;
                     } else if ("geo".equals(scheme)) {
                         // Open maps app for geo link
-                        launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.createUriIntent(url, 5418), R.string.no_app_found_to_open_map_location);
+                        launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(url, 5418), R.string.no_app_found_to_open_map_location);
                         return true;
                     } else if ("market".equals(scheme)) {
                         // Open app in the market
-                        launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.createUriIntent(url, 5432), R.string.no_app_found_to_open_market_link);
+                        launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(url, 5432), R.string.no_app_found_to_open_market_link);
                         return true;
                     } else if ("vnd.youtube".equals(scheme)) {
                         // Open the video link in an external app
-                        launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.createUriIntent(url, 5383), R.string.no_app_found_to_open_url);
+                        launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.prepareUri(url, 5383), R.string.no_app_found_to_open_url);
                         return true;
                     } else {
                         // Every exit of this branch except http links returns true, including the
@@ -433,15 +433,15 @@ public class Html147294 extends AndromoActivity {
                             String fallbackUrlString = null;
                             try {
                                 // Let the web view load these links itself
-                                if (UriHelper.isHttpUri(url)) {
+                                if (UriHelper.loadsInWebView(url)) {
                                     lastUrl = urlString;
                                     return false;
                                 }
 
-                                fallbackUri = IntentFactory.toUri(url);
+                                fallbackUri = IntentFactory.toExternalUri(url);
                                 fallbackUrlString = fallbackUri.toString();
                                 try {
-                                    ExternalIntents.openLink(view.getContext(), fallbackUrlString);
+                                    ExternalIntents.openUrl(view.getContext(), fallbackUrlString);
                                 } catch (ActivityNotFoundException ex) {
                                     Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                                 }
@@ -449,15 +449,15 @@ public class Html147294 extends AndromoActivity {
                                 lastUrl = fallbackUrlString;
                                 return true;
                             } catch (Exception ex) {
-                                if (UriHelper.isHttpUri(url)) {
-                                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.formatForDisplay(UriHelper.getDisplayName(url))), Toast.LENGTH_SHORT).show();
+                                if (UriHelper.loadsInWebView(url)) {
+                                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.shorten(UriHelper.toDisplayString(url))), Toast.LENGTH_SHORT).show();
                                 } else if (fallbackUri != null) {
-                                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(fallbackUri)), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(fallbackUri)), Toast.LENGTH_SHORT).show();
 
                                     lastUrl = fallbackUrlString;
                                     return true;
                                 } else {
-                                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.getDisplayName(url)), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(url)), Toast.LENGTH_SHORT).show();
                                 }
                                 lastUrl = urlString;
                                 return true;
@@ -558,7 +558,7 @@ public class Html147294 extends AndromoActivity {
                         }
                         catch (ActivityNotFoundException e) {
                             // Fall back to opening the link
-                            ExternalIntents.openLink(webView.getContext(), url);
+                            ExternalIntents.openUrl(webView.getContext(), url);
                         }
                     }
                 });
@@ -584,7 +584,7 @@ public class Html147294 extends AndromoActivity {
                 }
 
                 // Load the banner ad into the content ad layout
-                AdBanner.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.BANNER);
+                AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdConfig.CONTENT);
             }
 
             @Override
@@ -652,7 +652,7 @@ public class Html147294 extends AndromoActivity {
             public void onDelayedAdLoad() {
                 // Initialize Ads once the enclosing activity is ready
                 super.onDelayedAdLoad();
-                AdBanner.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.BANNER);
+                AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdConfig.CONTENT);
             }
 
             @Override
