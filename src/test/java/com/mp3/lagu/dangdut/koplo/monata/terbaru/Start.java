@@ -6,12 +6,15 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.webkit.GeolocationPermissions;
+import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
  * The start: Robolectric is the host that launches the app's launcher screen, Html147293, as the
  * manifest declares it. Prints what the screen shows, then takes one command a line from standard
  * input and prints the screen again: tap URL, loaded (the page finished loading), fail, retry,
- * refresh, download URL TYPE, back, close (the ad), up, locate. A screen of this app that a
- * command starts becomes the current screen.
+ * refresh, download URL TYPE, back, close (the ad), up, locate, quota BYTES, paused (the audio
+ * service's broadcast). A screen of this app that a command starts becomes the current screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -68,6 +71,7 @@ public class Start {
         switch (words[0]) {
             case "tap":
                 if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, words[1])) {
+                    shadowOf(web).pushEntryToHistory(words[1]);
                     web.loadUrl(words[1]);
                 }
                 break;
@@ -107,8 +111,31 @@ public class Start {
                     }
                 });
                 break;
+            case "quota":
+                shadowOf(web).getWebChromeClient().onExceededDatabaseQuota(url, "db", 0, Long.parseLong(words[1]), 0, new WebStorage.QuotaUpdater() {
+                    @Override
+                    public void updateQuota(long quota) {
+                        System.out.println("storage quota: " + quota);
+                    }
+                });
+                break;
+            case "paused":
+                // The audio service's Paused broadcast. Its action and extra names are hidden
+                // strings, all empty here, so the item reaches the receiver through
+                // getParcelableExtra.
+                final AudioItem item = new AudioItem();
+                LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("") {
+                    @Override
+                    @SuppressWarnings("unchecked")
+                    public <T extends Parcelable> T getParcelableExtra(String name) {
+                        return (T) item;
+                    }
+                }.putExtra("", PlaybackStatuses.PlaybackState.Paused.name()));
+                shadowOf(Looper.getMainLooper()).idle();
+                System.out.println("paused audio kept: " + (InterstitialHelperBase.currentAudio == item ? "yes" : "no"));
+                break;
             default:
-                System.out.println("commands: tap URL, loaded, fail, retry, refresh, download URL TYPE, back, close, up, locate");
+                System.out.println("commands: tap URL, loaded, fail, retry, refresh, download URL TYPE, back, close, up, locate, quota BYTES, paused");
         }
     }
 
