@@ -80,7 +80,10 @@ public final class ExternalIntents {
         }
     }
 
-    /** Whether the device has a market app that takes store links. */
+    /**
+     * Whether the device has a market app that takes store links; asked through the app context
+     * that the interstitial keeps from the first screen on.
+     */
     public static boolean isMarketAvailable() {
         Context context = InterstitialHelperBase.appContext;
         return context != null && resolves(context, "market://details?id=" + context.getPackageName());
