@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -171,12 +169,7 @@ public class ScreensTest {
         assertEquals("audio/mpeg", byType.getType());
 
         shadowOf(activity.getApplication()).checkActivities(true);
-        ComponentName browser = new ComponentName("browser", "browser.Main");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
-        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
-        links.addCategory(Intent.CATEGORY_DEFAULT);
-        links.addDataScheme("https");
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, links);
+        StoreLinkTest.install(activity, "browser", "https");
         shadowWeb(activity).getDownloadListener().onDownloadStart("https://example.com/song.mp3", "agent", "", "audio/mpeg", 10);
         Intent asLink = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, asLink.getAction());

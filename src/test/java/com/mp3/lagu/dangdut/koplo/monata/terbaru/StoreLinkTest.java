@@ -3,6 +3,7 @@ package com.mp3.lagu.dangdut.koplo.monata.terbaru;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -27,10 +28,11 @@ public class StoreLinkTest {
         InterstitialHelper.instance = null;
         activity = Robolectric.buildActivity(Html147293.class).setup().get();
         shadowOf(activity.getApplication()).checkActivities(true);
-        install("browser", "http");
+        install(activity, "browser", "http");
     }
 
-    private void install(String app, String scheme) {
+    /** Installs an app that views links with the scheme. */
+    static void install(Activity activity, String app, String scheme) {
         ComponentName component = new ComponentName(app, app + ".Main");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(component);
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
@@ -51,7 +53,7 @@ public class StoreLinkTest {
 
     @Test
     public void marketLinkWhereAMarketResolvesIt() {
-        install("market", "market");
+        install(activity, "market", "market");
         assertEquals("market://details?id=" + APP, openStoreLink());
     }
 
@@ -59,7 +61,7 @@ public class StoreLinkTest {
     public void amazonStoreOnAmazonDevices() {
         ShadowBuild.setManufacturer("Amazon");
         assertEquals("http://www.amazon.com/gp/mas/dl/" + APP, openStoreLink());
-        install("amazon", "amzn");
+        install(activity, "amazon", "amzn");
         assertEquals("amzn://apps/" + APP, openStoreLink());
     }
 
