@@ -225,7 +225,7 @@ public class Html147293 extends AndromoActivity {
     public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
         // Back steps through WebView history first. The default back behaviour runs only when
         // there is no history left.
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -296,6 +296,7 @@ public class Html147293 extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             webView.saveState(outState);
         }

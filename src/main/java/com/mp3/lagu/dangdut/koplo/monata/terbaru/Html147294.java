@@ -625,6 +625,7 @@ public class Html147294 extends AndromoActivity {
 
             @Override
             public void onSaveInstanceState(Bundle outState) {
+                super.onSaveInstanceState(outState);
                 if (webView != null) {
                     // Stores the back/forward list so onCreate can restore it when no asset page
                     // is requested.
@@ -641,7 +642,7 @@ public class Html147294 extends AndromoActivity {
             public boolean onKeyDown(int keyCode, KeyEvent event) {
                 // Back walks the WebView history first. The activity handles Back only when no
                 // history is left, which includes after the history is cleared on about:blank.
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
                     webView.goBack();
                     return true;
                 }

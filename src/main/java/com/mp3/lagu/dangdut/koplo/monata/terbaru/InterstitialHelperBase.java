@@ -60,6 +60,7 @@ public abstract class InterstitialHelperBase {
 
                         // Trigger a deferred banner ad refresh event
                         AdBanner.refreshBanner();
+                        return false;
                     }
 
                     // Try to show an already loaded ad

@@ -190,6 +190,11 @@ public class ScreensTest {
         pressBack(activity);
         assertEquals(1, shadowWeb(activity).getGoBackInvocations());
         assertTrue(activity.isFinishing());
+
+        AndromoActivity rendererGone = open(null);
+        shadowWeb(rendererGone).getWebViewClient().onRenderProcessGone(webView(rendererGone), null);
+        pressBack(rendererGone);
+        assertTrue(rendererGone.isFinishing());
     }
 
     private static void pressBack(AndromoActivity activity) {

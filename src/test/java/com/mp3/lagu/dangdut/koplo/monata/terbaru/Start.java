@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
  * The start: Robolectric is the host that launches the app's launcher screen, Html147293, as the
  * manifest declares it. Prints what the screen shows, then takes one command a line from standard
  * input and prints the screen again: tap URL, loaded (the page finished loading), fail, retry,
- * refresh, download URL TYPE, back, close (the ad), up, locate, quota BYTES, paused (the audio
+ * refresh, download URL TYPE, gone (the renderer dies), back, close (the ad), up, locate, quota BYTES, paused (the audio
  * service's broadcast). A screen of this app that a command starts becomes the current screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +71,9 @@ public class Start {
         switch (words[0]) {
             case "tap":
                 if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, words[1])) {
+                    if (web.copyBackForwardList().getSize() == 0) {
+                        shadowOf(web).pushEntryToHistory(url);
+                    }
                     shadowOf(web).pushEntryToHistory(words[1]);
                     web.loadUrl(words[1]);
                 }
@@ -91,6 +94,9 @@ public class Start {
                 break;
             case "download":
                 shadowOf(web).getDownloadListener().onDownloadStart(words[1], "", "", words[2], 0);
+                break;
+            case "gone":
+                shadowOf(web).getWebViewClient().onRenderProcessGone(web, null);
                 break;
             case "back":
                 screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
