@@ -56,7 +56,7 @@ public class AdsTest {
         return activity;
     }
 
-    private static void pressClose(Dialog ad) {
+    static void pressClose(Dialog ad) {
         ViewGroup content = ad.findViewById(android.R.id.content);
         ViewGroup placeholder = (ViewGroup) content.getChildAt(0);
         placeholder.getChildAt(1).performClick();
@@ -137,19 +137,26 @@ public class AdsTest {
         assertEquals(3, closes[0]);
     }
 
-    @Test
-    public void pausedAudioIsKeptOnlyWhileAnInterstitialShows() {
-        Html147294 activity = open();
-        final AudioItem item = new AudioItem();
-        // The action and extra names are hidden strings, all empty here, so the state and the
-        // item share one key: the item reaches the receiver through getParcelableExtra.
-        Intent paused = new Intent("") {
+    /**
+     * The audio service's Paused broadcast. Its action and extra names are hidden strings, all
+     * empty here, so the state and the item share one key: the item reaches the receiver through
+     * getParcelableExtra.
+     */
+    static Intent pausedBroadcast(final AudioItem item) {
+        return new Intent("") {
             @Override
             @SuppressWarnings("unchecked")
             public <T extends Parcelable> T getParcelableExtra(String name) {
                 return (T) item;
             }
         }.putExtra("", PlaybackStatuses.PlaybackState.Paused.name());
+    }
+
+    @Test
+    public void pausedAudioIsKeptOnlyWhileAnInterstitialShows() {
+        Html147294 activity = open();
+        AudioItem item = new AudioItem();
+        Intent paused = pausedBroadcast(item);
         LocalBroadcastManager broadcasts = LocalBroadcastManager.getInstance(activity);
 
         broadcasts.sendBroadcast(paused);

@@ -104,7 +104,7 @@ public class LinksTest {
     public void appLinksOpenAScreenOnAPageOrTheStoreLink() {
         Intent second = tap("andromo://Html147294/index.html");
         assertEquals(Html147294.class.getName(), second.getComponent().getClassName());
-        assertEquals("/index.html", second.getStringExtra("com.mp3.lagu.dangdut.koplo.monata.terbaru.NAVIGATION_PAGE"));
+        assertEquals("/index.html", second.getStringExtra(ExternalIntents.NAVIGATION_PAGE));
         Html147294 opened = Robolectric.buildActivity(Html147294.class, second).setup().get();
         assertEquals("file:///android_asset/Html147294/index.html", shadowOf(opened.webView).getLastLoadedUrl());
 

@@ -39,8 +39,6 @@ import ads.AdService;
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ScreensTest {
 
-    private static final String PAGE = "com.mp3.lagu.dangdut.koplo.monata.terbaru.NAVIGATION_PAGE";
-
     @Parameters(name = "{0}")
     public static List<Object[]> screens() {
         return Arrays.asList(new Object[][] {
@@ -95,7 +93,7 @@ public class ScreensTest {
 
     @Test
     public void opensTheNamedPageOrTheSavedState() {
-        Intent intent = new Intent().putExtra(PAGE, "/songs.html");
+        Intent intent = new Intent().putExtra(ExternalIntents.NAVIGATION_PAGE, "/songs.html");
         assertEquals("file:///android_asset/" + name + "/songs.html", shadowWeb(open(intent)).getLastLoadedUrl());
 
         ActivityController<? extends AndromoActivity> controller = Robolectric.buildActivity(screen).setup();
@@ -197,7 +195,7 @@ public class ScreensTest {
         assertTrue(rendererGone.isFinishing());
     }
 
-    private static void pressBack(AndromoActivity activity) {
+    static void pressBack(AndromoActivity activity) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }

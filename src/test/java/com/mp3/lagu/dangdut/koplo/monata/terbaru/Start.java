@@ -6,13 +6,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcelable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
-import android.view.KeyEvent;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
@@ -99,12 +96,10 @@ public class Start {
                 shadowOf(web).getWebViewClient().onRenderProcessGone(web, null);
                 break;
             case "back":
-                screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                ScreensTest.pressBack(screen);
                 break;
             case "close":
-                ViewGroup ad = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-                ((ViewGroup) ad.getChildAt(0)).getChildAt(1).performClick();
+                AdsTest.pressClose(ShadowDialog.getLatestDialog());
                 break;
             case "up":
                 screen.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
@@ -126,22 +121,13 @@ public class Start {
                 });
                 break;
             case "paused":
-                // The audio service's Paused broadcast. Its action and extra names are hidden
-                // strings, all empty here, so the item reaches the receiver through
-                // getParcelableExtra.
-                final AudioItem item = new AudioItem();
-                LocalBroadcastManager.getInstance(screen).sendBroadcast(new Intent("") {
-                    @Override
-                    @SuppressWarnings("unchecked")
-                    public <T extends Parcelable> T getParcelableExtra(String name) {
-                        return (T) item;
-                    }
-                }.putExtra("", PlaybackStatuses.PlaybackState.Paused.name()));
+                AudioItem item = new AudioItem();
+                LocalBroadcastManager.getInstance(screen).sendBroadcast(AdsTest.pausedBroadcast(item));
                 shadowOf(Looper.getMainLooper()).idle();
                 System.out.println("paused audio kept: " + (InterstitialHelperBase.currentAudio == item ? "yes" : "no"));
                 break;
             default:
-                System.out.println("commands: tap URL, loaded, fail, retry, refresh, download URL TYPE, back, close, up, locate, quota BYTES, paused");
+                System.out.println("commands: tap URL, loaded, fail, retry, refresh, download URL TYPE, gone, back, close, up, locate, quota BYTES, paused");
         }
     }
 
