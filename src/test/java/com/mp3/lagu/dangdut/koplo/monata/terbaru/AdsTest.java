@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import ads.AdService;
 
-/** Jobs 11 to 13: the banner, the interstitial on leaving a screen, and paused audio. */
+/** The banner, the interstitial on leaving a screen, and paused audio. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8 and 9: links that a page hands to each screen's WebViewClient. */
+/** Links that a page hands to each screen's WebViewClient. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class LinksTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import ads.AdService;
 
-/** Jobs 1 to 7, on both screens as the manifest starts them. */
+/** The screens, both as the manifest starts them. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
-/** Job 10: the store link, as the first screen's page opens it. */
+/** The store link, as the first screen's page opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreLinkTest {
 
