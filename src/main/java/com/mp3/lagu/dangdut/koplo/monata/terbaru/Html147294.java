@@ -292,7 +292,7 @@ public class Html147294 extends AndromoActivity {
                  * and the field cleared; members that check webView for null then skip it.
                  */
                 @Override
-                public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail request) {
+                public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
 
                     if (webView != null) {
                         webView.destroy();
@@ -343,14 +343,14 @@ public class Html147294 extends AndromoActivity {
                 }
 
                 /**
-                 * Starts the given action with fallbackUri as data. lastUrl is updated before the
+                 * Starts the given action with uri as data. lastUrl is updated before the
                  * attempt, so it holds the URI even when no app handles it. Any exception returns
                  * false and shows the message, unless errorMessageResId is 0.
                  */
-                private boolean launchIntentWithFallback(String uriString, Uri fallbackUri, int errorMessageResId) {
-                    lastUrl = fallbackUri.toString();
+                private boolean launchIntentWithFallback(String action, Uri uri, int errorMessageResId) {
+                    lastUrl = uri.toString();
                     try {
-                        Intent intent = new Intent(uriString, fallbackUri);
+                        Intent intent = new Intent(action, uri);
                         startActivity(intent);
                         return true;
                     } catch (Exception ex) {
@@ -367,10 +367,10 @@ public class Html147294 extends AndromoActivity {
                  * Building or starting the intent may fail; either way a toast is shown and false
                  * returned. lastUrl is updated first.
                  */
-                private boolean launchIntentForUri(Uri uri, String displayNameFormat) {
+                private boolean launchIntentForUri(Uri uri, String scheme) {
                     lastUrl = uri.toString();
                     try {
-                        Intent intent = ExternalIntents.createIntent(uri, displayNameFormat);
+                        Intent intent = ExternalIntents.createIntent(uri, scheme);
                         startActivity(intent);
                         return true;
                     } catch (Exception ex) {
@@ -429,8 +429,8 @@ public class Html147294 extends AndromoActivity {
                         // could not be opened externally.
                         if (useExternalApps) {
                             // Open the link in an external app
-                            Uri fallbackUri = null;
-                            String fallbackUrlString = null;
+                            Uri externalUri = null;
+                            String externalUrlString = null;
                             try {
                                 // Let the web view load these links itself
                                 if (UriHelper.loadsInWebView(url)) {
@@ -438,23 +438,23 @@ public class Html147294 extends AndromoActivity {
                                     return false;
                                 }
 
-                                fallbackUri = IntentFactory.toExternalUri(url);
-                                fallbackUrlString = fallbackUri.toString();
+                                externalUri = IntentFactory.toExternalUri(url);
+                                externalUrlString = externalUri.toString();
                                 try {
-                                    ExternalIntents.openUrl(view.getContext(), fallbackUrlString);
+                                    ExternalIntents.openUrl(view.getContext(), externalUrlString);
                                 } catch (ActivityNotFoundException ex) {
                                     Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                                 }
                                 // lastUrl holds the converted form, not the URL that was tapped.
-                                lastUrl = fallbackUrlString;
+                                lastUrl = externalUrlString;
                                 return true;
                             } catch (Exception ex) {
                                 if (UriHelper.loadsInWebView(url)) {
                                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.shorten(UriHelper.toDisplayString(url))), Toast.LENGTH_SHORT).show();
-                                } else if (fallbackUri != null) {
-                                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(fallbackUri)), Toast.LENGTH_SHORT).show();
+                                } else if (externalUri != null) {
+                                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(externalUri)), Toast.LENGTH_SHORT).show();
 
-                                    lastUrl = fallbackUrlString;
+                                    lastUrl = externalUrlString;
                                     return true;
                                 } else {
                                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(url)), Toast.LENGTH_SHORT).show();
@@ -472,10 +472,10 @@ public class Html147294 extends AndromoActivity {
                             Uri uri = Uri.parse(lastUrl);
                             boolean appHandledResource = false;
                             if (uri != null) {
-                                String scheme2 = uri.getScheme();
-                                appHandledResource = "andromo".equals(scheme2) || "tel".equals(scheme2) || "mailto".equals(scheme2) ||
-                                        "geo".equals(scheme2) || "market".equals(scheme2) || "vnd.youtube".equals(scheme2) ||
-                                        "sms".equals(scheme2) || "smsto".equals(scheme2);
+                                String lastUrlScheme = uri.getScheme();
+                                appHandledResource = "andromo".equals(lastUrlScheme) || "tel".equals(lastUrlScheme) || "mailto".equals(lastUrlScheme) ||
+                                        "geo".equals(lastUrlScheme) || "market".equals(lastUrlScheme) || "vnd.youtube".equals(lastUrlScheme) ||
+                                        "sms".equals(lastUrlScheme) || "smsto".equals(lastUrlScheme);
                             }
 
                             if (appHandledResource) {
