@@ -30,7 +30,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -136,7 +135,7 @@ public class Html147293 extends AndromoActivity {
         // onPageFinished, which would otherwise throw IllegalStateException.
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new HtmlChromeClient());
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
@@ -194,7 +193,7 @@ public class Html147293 extends AndromoActivity {
             webView.loadUrl(getString(R.string.Html147293_webview_content));
         }
 
-        AdBanner.show(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdConfig.CONTENT);
+        AdBanner.show(this, findViewById(R.id.contentAdLayout), AdSettings.AdConfig.CONTENT);
     }
 
     @Override
@@ -213,7 +212,7 @@ public class Html147293 extends AndromoActivity {
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdBanner.show(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.AdConfig.CONTENT);
+        AdBanner.show(this, findViewById(R.id.contentAdLayout), AdSettings.AdConfig.CONTENT);
     }
 
     @Override
@@ -222,7 +221,7 @@ public class Html147293 extends AndromoActivity {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through WebView history first. The default back behaviour runs only when
         // there is no history left.
         if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
@@ -472,7 +471,7 @@ public class Html147293 extends AndromoActivity {
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, android.widget.Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
             }
             return false;
         }
@@ -487,7 +486,7 @@ public class Html147293 extends AndromoActivity {
                 return true;
             } catch (Exception e) {
                 if (fallbackMsgId != 0) {
-                    Toast.makeText(getApplicationContext(), fallbackMsgId, android.widget.Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), fallbackMsgId, Toast.LENGTH_SHORT).show();
                 }
                 return false;
             }
@@ -503,7 +502,7 @@ public class Html147293 extends AndromoActivity {
             String url = uri.toString();
             if (UriHelper.isAppLink(uri)) {
                 if (!ExternalIntents.openAppLink(Html147293.this, uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(uri)), android.widget.Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
@@ -540,7 +539,7 @@ public class Html147293 extends AndromoActivity {
                     try {
                         ExternalIntents.openUrl(view.getContext(), preparedUrl);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, android.widget.Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
                     lastUrl = preparedUrl;
                     return true;
@@ -549,13 +548,13 @@ public class Html147293 extends AndromoActivity {
                 // Reached only when an exception was thrown above. A toast reports the URI, or the
                 // prepared URI if one was made before the failure.
                 if (UriHelper.loadsInWebView(uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.shorten(UriHelper.toDisplayString(uri))), android.widget.Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.shorten(UriHelper.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
                 } else if (preparedUri != null) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(preparedUri)), android.widget.Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(preparedUri)), Toast.LENGTH_SHORT).show();
                     lastUrl = preparedUrl;
                     return true;
                 } else {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(uri)), android.widget.Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriHelper.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = url;
                 return true;

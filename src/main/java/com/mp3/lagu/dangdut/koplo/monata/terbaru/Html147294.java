@@ -29,7 +29,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -512,7 +511,7 @@ public class Html147294 extends AndromoActivity {
                 // Must come before any CookieSyncManager.getInstance call; the calls in
                 // onPageFinished, onPause and onResume depend on it.
                 CookieSyncManager.createInstance(this);
-                webView = (WebView)findViewById(R.id.webView1);
+                webView = findViewById(R.id.webView1);
                 webView.setWebChromeClient(new ArchiveChromeClient());
                 if (locationEnabled) {
                     webView.getSettings().setGeolocationEnabled(true);
@@ -584,7 +583,7 @@ public class Html147294 extends AndromoActivity {
                 }
 
                 // Load the banner ad into the content ad layout
-                AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdConfig.CONTENT);
+                AdBanner.show(this, findViewById(R.id.contentAdLayout), AdSettings.AdConfig.CONTENT);
             }
 
             @Override
@@ -653,13 +652,13 @@ public class Html147294 extends AndromoActivity {
             public void onDelayedAdLoad() {
                 // Initialize Ads once the enclosing activity is ready
                 super.onDelayedAdLoad();
-                AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.AdConfig.CONTENT);
+                AdBanner.show(this, findViewById(R.id.contentAdLayout), AdSettings.AdConfig.CONTENT);
             }
 
             @Override
             public String[] getParentClassNamesArray() {
                 // Activity has a parent. Use the name of the parent activity class defined in strings.
-                return (getResources().getStringArray(R.array.activity_000_classes));
+                return getResources().getStringArray(R.array.activity_000_classes);
             }
 
             @Override

@@ -137,7 +137,7 @@ public abstract class InterstitialHelperBase {
                                     if (awaitingAudio) {
                                         // Captures one paused item each time awaitingAudio is set,
                                         // then clears the flag.
-                                        currentAudio = (AudioItem) intent.getParcelableExtra("");
+                                        currentAudio = intent.getParcelableExtra("");
                                         awaitingAudio = false;
                                     }
                                     break;
