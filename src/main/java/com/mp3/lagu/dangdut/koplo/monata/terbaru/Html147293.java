@@ -148,11 +148,11 @@ public class Html147293 extends AndromoActivity {
         webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
         webView.getSettings().setDomStorageEnabled(true);
         // These settings exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             webView.getSettings().setPluginState(WebSettings.PluginState.ON);
         }
         // Every zoom-related setting follows zoomEnabled. The on-screen controls stay hidden, so
@@ -180,7 +180,7 @@ public class Html147293 extends AndromoActivity {
         String startPage = "";
         Intent intent = getIntent();
         if (intent != null) {
-            startPage = intent.getStringExtra("com.mp3.lagu.dangdut.koplo.monata.terbaru.NAVIGATION_PAGE");
+            startPage = intent.getStringExtra(ExternalIntents.NAVIGATION_PAGE);
         }
         // getStringExtra returns null when the extra is absent, so null and empty both fall
         // through.
@@ -441,7 +441,7 @@ public class Html147293 extends AndromoActivity {
         public final void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             showErrorDialog(view, failingUrl);
         }
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             error.getErrorCode();
@@ -583,7 +583,7 @@ public class Html147293 extends AndromoActivity {
                 return false;
             }
         }
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             // This overload is called from API 24.

@@ -528,13 +528,13 @@ public class Html147294 extends AndromoActivity {
                 webView.getSettings().setDomStorageEnabled(true);
                 // Mixed content mode and third-party cookies need API 21; older devices keep the
                 // WebView defaults.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                     CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
                 }
 
                 // setPluginState needs API 8.
-                if (Build.VERSION.SDK_INT > 7) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     webView.getSettings().setPluginState(WebSettings.PluginState.ON);
                 }
                 webView.getSettings().setBuiltInZoomControls(zoomEnabled);
@@ -565,7 +565,7 @@ public class Html147294 extends AndromoActivity {
                 String fileName = "";
                 Intent activityIntent = getIntent();
                 if (activityIntent != null) {
-                    fileName = activityIntent.getStringExtra("com.mp3.lagu.dangdut.koplo.monata.terbaru.NAVIGATION_PAGE");
+                    fileName = activityIntent.getStringExtra(ExternalIntents.NAVIGATION_PAGE);
                 }
 
                 // An asset page named by the intent wins over saved state, which wins over the
