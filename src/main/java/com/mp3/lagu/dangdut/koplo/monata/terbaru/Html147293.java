@@ -233,8 +233,7 @@ public class Html147293 extends AndromoActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        switch(id) {
+        switch (item.getItemId()) {
             case R.id.refresh:
                 if (webView != null) {
                     // reloadUrl is preferred over reload() because after an error the view shows
@@ -444,7 +443,6 @@ public class Html147293 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             showErrorDialog(view, request.getUrl().toString());
         }
         @Override

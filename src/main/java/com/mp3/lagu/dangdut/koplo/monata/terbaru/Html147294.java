@@ -32,7 +32,6 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 /**
  * Hosts a single WebView that shows one of three things: an asset page named by the launching
@@ -280,8 +279,6 @@ public class Html147294 extends AndromoActivity {
                 @Override
                 @TargetApi(Build.VERSION_CODES.N)
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                    error.getErrorCode();
-
                     showRetryDialog(view, request.getUrl().toString());
                 }
 
@@ -571,10 +568,9 @@ public class Html147294 extends AndromoActivity {
                 // An asset page named by the intent wins over saved state, which wins over the
                 // default content URL. getStringExtra gives null when the extra is absent.
                 if (fileName != null && !fileName.equals("")) {
-                    String fileUrl = "file:///android_asset/";
                     // No separator is added: an extra of "/index.html" yields the asset path
                     // Html147294/index.html.
-                    fileUrl = fileUrl + "Html147294" + fileName;
+                    String fileUrl = "file:///android_asset/Html147294" + fileName;
                     webView.loadUrl(fileUrl);
                 } else if (savedInstanceState != null) {
                     webView.restoreState(savedInstanceState);
@@ -684,8 +680,7 @@ public class Html147294 extends AndromoActivity {
 
             @Override
             public boolean onOptionsItemSelected(MenuItem item) {
-                final int itemId = item.getItemId();
-                switch (itemId) {
+                switch (item.getItemId()) {
                     case R.id.refresh:
                         if (webView != null) {
                             // Reload the current page
@@ -762,8 +757,7 @@ public class Html147294 extends AndromoActivity {
             private void invokeWebViewMethod(String method) {
                 if (webView != null) {
                     try {
-                        Method m = WebView.class.getMethod(method);
-                        m.invoke(webView);
+                        WebView.class.getMethod(method).invoke(webView);
                     } catch (NoSuchMethodException ignored) {
                     } catch (IllegalAccessException ignored) {
                     } catch (InvocationTargetException ignored) {
