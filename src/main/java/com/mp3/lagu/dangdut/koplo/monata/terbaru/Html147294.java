@@ -41,14 +41,6 @@ import java.lang.reflect.InvocationTargetException;
  */
 public class Html147294 extends AndromoActivity {
 
-
-            /**
-             * This is a simple browser activity which is able to handle
-             * intents for launching phone dialer and e-mail clients, open
-             * market links, and external links in other apps. It is also
-             * able to display a retry dialog if a page fails to load.
-             */
-
             private static AndromoActivity.ParentHelper parentHelper = new AndromoActivity.ParentHelper();
 
             WebView webView;

@@ -6,14 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
+ * Common base class for ad content helpers.
  * Subclasses report load state. requestShow, handleClose and handleFailure decide when the
  * caller's onClose runs, and each triggers a banner refresh.
  */
 public abstract class InterstitialHelperBase {
-
-                /**
-                 * Common base class for ad content helpers.
-                 */
 
                 private Runnable pendingCallback;
                 boolean isEnabledFlag = true;

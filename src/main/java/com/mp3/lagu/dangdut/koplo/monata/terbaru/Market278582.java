@@ -10,11 +10,6 @@ import android.widget.Toast;
  */
 public class Market278582 {
 
-
-                     /**
-                    * A sample class for launching market URIs in the Google Play app.
-                    */
-
                 public void runIntent(Context context) {
                     Resources resources = context.getApplicationContext().getResources();
                     String sublink = resources.getString(R.string.Market278582_sublink);
