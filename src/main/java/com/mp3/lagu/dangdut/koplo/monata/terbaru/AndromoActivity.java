@@ -1,6 +1,5 @@
 package com.mp3.lagu.dangdut.koplo.monata.terbaru;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
@@ -95,8 +94,8 @@ public abstract class AndromoActivity extends AppCompatActivity {
      */
     public static class ParentHelper {
 
-        public boolean isReachable(Activity activity, String style) {
-            return findParent((AndromoActivity) activity) != null;
+        public boolean isReachable(AndromoActivity activity, String style) {
+            return findParent(activity) != null;
         }
 
         static Class<?> findParent(AndromoActivity activity) {
