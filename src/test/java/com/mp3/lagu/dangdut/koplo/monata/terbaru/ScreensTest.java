@@ -76,7 +76,7 @@ public class ScreensTest {
         return shadowOf(webView(activity));
     }
 
-    private static MenuItem refreshItem(AndromoActivity activity) throws Exception {
+    static MenuItem refreshItem(AndromoActivity activity) throws Exception {
         return (MenuItem) activity.getClass().getDeclaredField("refreshItem").get(activity);
     }
 

@@ -131,24 +131,20 @@ public class Start {
         }
     }
 
-    private void show(AndromoActivity activity) {
+    private void show(AndromoActivity activity) throws Exception {
         screen = activity;
         web = activity.findViewById(R.id.webView1);
         shadowOf(Looper.getMainLooper()).idle();
         print();
     }
 
-    private void print() {
+    private void print() throws Exception {
         ActionBar bar = screen.getSupportActionBar();
         System.out.println("screen: " + screen.getClass().getSimpleName() + (screen.isFinishing() ? " (left)" : ""));
         System.out.println("title: " + bar.getTitle() + ((bar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0 ? " (with Up)" : ""));
         System.out.println("page: " + (web == null ? "none" : web.getUrl()));
-        try {
-            MenuItem refresh = (MenuItem) screen.getClass().getDeclaredField("refreshItem").get(screen);
-            System.out.println("menu: " + refresh.getTitle() + (refresh.isActionViewExpanded() ? " (loading)" : ""));
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        MenuItem refresh = ScreensTest.refreshItem(screen);
+        System.out.println("menu: " + refresh.getTitle() + (refresh.isActionViewExpanded() ? " (loading)" : ""));
         LinearLayout ads = screen.findViewById(R.id.contentAdLayout);
         System.out.println("banner: " + (ads.getChildCount() > 0 ? ((TextView) ads.getChildAt(0)).getText() : "none"));
         Dialog dialog = ShadowDialog.getLatestDialog();
